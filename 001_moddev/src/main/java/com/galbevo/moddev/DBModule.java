@@ -21,8 +21,8 @@ public class DBModule implements Executable {
     }
 
     @Override
-    public Object execute(Map<String, Object> context, Writer out, Writer err) throws ExecutionException {
+    public Object execute(Map<String, Object> args, Writer out, Writer err) throws ExecutionException {
         // Both writers are ignored; output goes only to the debug log.
-        return execute(context);
+        return execute(args);
     }
 }

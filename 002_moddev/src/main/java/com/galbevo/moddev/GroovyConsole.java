@@ -131,9 +131,9 @@ public class GroovyConsole implements Executable {
 	}
 
 	@Override
-	public Object execute(Map<String, Object> map, Writer writer, Writer writer2) throws ExecutionException {
+	public Object execute(Map<String, Object> args, Writer out, Writer err) throws ExecutionException {
 		// The writers are ignored; all output goes to the console window.
-		return execute(map);
+		return execute(args);
 	}
 
     private CompletionProvider createCompletionProvider() {
