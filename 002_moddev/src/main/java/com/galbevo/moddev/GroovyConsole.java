@@ -89,7 +89,7 @@ public class GroovyConsole implements Executable {
 		output.setPreferredSize(new Dimension(800, 120));
 		panel.add(new JScrollPane(output));
 
-		final Action action = new AbstractAction("doSomething") {
+		final Action action = new AbstractAction("runScript") {
                 @Override public void actionPerformed(ActionEvent e) {
 					String cmd = textArea.getText();
                     String err = "";
@@ -112,14 +112,14 @@ public class GroovyConsole implements Executable {
                 }
             };
         action.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("control R"));
-        JButton toolBarButton = new JButton("Click to Run");
-        toolBarButton.addActionListener(action);
-        toolBarButton.getActionMap().put("myAction", action);
+        JButton runButton = new JButton("Click to Run");
+        runButton.addActionListener(action);
+        runButton.getActionMap().put("runScript", action);
         // Binding Ctrl+R in the window-wide input map lets the script run while the editor has
         // focus, not only when the button does.
-        toolBarButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put((KeyStroke) action.getValue(AbstractAction.ACCELERATOR_KEY), "myAction");
+        runButton.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put((KeyStroke) action.getValue(AbstractAction.ACCELERATOR_KEY), "runScript");
 
-		panel.add(toolBarButton);
+		panel.add(runButton);
 
 		frame.add(panel);
 		frame.pack();
